@@ -2,7 +2,8 @@
  * Stand-in for the Unity game's side of the start command: it starts MainActivity under
  * Robolectric and reads one call a line from standard input. A line names a public method of the
  * activity with its arguments (e.g. "Purchase 6_60晶钻_extra1_2", "setExtraData 3 Ann_5_77_2_S2_1_Z1"),
- * a lifecycle step (pause, resume, stop, restart, newIntent, saveInstanceState, destroy), the
+ * (other arguments, such as an Intent, are null), a lifecycle step (pause, resume, stop, restart,
+ * newIntent, saveInstanceState, destroy), the
  * account name that QuickSDK's login box gets ("account NAME", "account" for an empty one,
  * "cancel"), a QuickSDK switch ("exitDialog on|off", "userCenter on|off") or "press LABEL" for a
  * button of the dialog shown. After each line it prints the toasts and dialogs that appeared.
@@ -105,14 +106,19 @@ public class GameLayer {
 	private static void call(MainActivity activity, String[] words) throws Exception {
 		for (Method method : MainActivity.class.getDeclaredMethods()) {
 			Class<?>[] types = method.getParameterTypes();
+			int given = 0;
+			for (Class<?> type : types) {
+				given += type == int.class || type == String.class ? 1 : 0;
+			}
 			boolean blankString = words.length == 1 && types.length == 1 && types[0] == String.class;
-			if (!method.getName().equals(words[0]) || (types.length != words.length - 1 && !blankString)) {
+			if (!method.getName().equals(words[0]) || (given != words.length - 1 && !blankString)) {
 				continue;
 			}
 			List<Object> args = new ArrayList<Object>();
-			for (int i = 0; i < types.length; i++) {
-				String word = blankString ? "" : words[i + 1];
-				args.add(types[i] == int.class ? (Object) Integer.parseInt(word) : types[i] == String.class ? word : null);
+			int next = 1;
+			for (Class<?> type : types) {
+				String word = blankString || (type != int.class && type != String.class) ? "" : words[next++];
+				args.add(type == int.class ? (Object) Integer.parseInt(word) : type == String.class ? word : null);
 			}
 			method.setAccessible(true);
 			Object answer = method.invoke(activity, args.toArray());

@@ -89,7 +89,7 @@ public final class IdsLingdo {
                     loginListener.onLogout();
                     break;
                 default:
-                    loginListener.onFailed(-1, String.valueOf(result.getMessage()));
+                    loginListener.onFailed(-1, String.valueOf((Object) result.getMessage()));
             }
         }
     };
@@ -120,7 +120,7 @@ public final class IdsLingdo {
                 if (result.getStatus() == PluginResult.Status.OK) {
                     initListener.onSuccess();
                 } else {
-                    initListener.onError(String.valueOf(result.getMessage()));
+                    initListener.onError(String.valueOf((Object) result.getMessage()));
                 }
             }
         });
@@ -148,7 +148,7 @@ public final class IdsLingdo {
                 } else if (result.getStatus() == PluginResult.Status.CANCEL) {
                     listener.onCancel();
                 } else {
-                    listener.onFailed(-1, String.valueOf(result.getMessage()));
+                    listener.onFailed(-1, String.valueOf((Object) result.getMessage()));
                 }
             }
         });
