@@ -287,9 +287,9 @@ public class SdkPluginAiWan extends LingdoPluginApi {
 
 		openId = bundle.getString("open_id");
 		// getInt returns 0 for a missing key, so a bundle without dataType takes the case 0 path;
-		// getLong likewise gives 0 for a missing createRoleTime.
+		// getLong likewise gives 0 for a missing roleCTime.
 		dataType = bundle.getInt("dataType");
-		Long createRoleTime = bundle.getLong("createRoleTime");
+		Long createRoleTime = bundle.getLong("roleCTime");
 
 		roleInfo.setServerID(serverId);
 		roleInfo.setServerName(serverName);
