@@ -55,7 +55,7 @@ public class JointManager extends Plugin implements JointManagerInterface, OnLog
     private static byte[] sLock = new byte[0];
     private CfgConfigFile configFile;
     private DelayedInvoker loader;
-    private static JointManager sInstance;
+    private static volatile JointManager sInstance;
 
     /**
      * Filled lazily by hasMethod and null until its first call.

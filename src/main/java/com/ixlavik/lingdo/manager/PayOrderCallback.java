@@ -2,8 +2,8 @@
  * Handles the order-creation response for a pay request. On success it copies the caller's pay
  * map, adds order fields from the Payment and game and player data from SdkState, and calls the
  * channel's pay. The PayResultListener it passes carries a JsonMap of order id, server id and
- * extra info for the final success result. On failure it reports ERROR through
- * JointManager.onCallBack.
+ * extra info for the final success result. On failure, or when any of this throws, it reports
+ * ERROR through JointManager.onCallBack.
  */
 package com.ixlavik.lingdo.manager;
 
@@ -58,13 +58,17 @@ final class PayOrderCallback implements RequestCallback {
 
             hashMap.put("paymentstate", pm.paymentstate);
             hashMap.put("paymethod", pm.paymethod);
-            hashMap.put("gameId", SdkState.getInstance().getUserInfo().game.id);
+            if (SdkState.getInstance().getUserInfo() != null) {
+                hashMap.put("gameId", SdkState.getInstance().getUserInfo().game.id);
+            }
 
             // Replaces the caller's wapMoney string with the parsed float, so "6" becomes 6.0.
             hashMap.remove("wapMoney");
             hashMap.put("wapMoney", amount);
             hashMap.put("submitTime", pm.submit_time);
-            hashMap.put("gameName", SdkState.getInstance().getUserInfo().game.name);
+            if (SdkState.getInstance().getUserInfo() != null) {
+                hashMap.put("gameName", SdkState.getInstance().getUserInfo().game.name);
+            }
             hashMap.put("product_id", pm.product_id);
             if (SdkState.getInstance().getUserInfo() != null) {
                 hashMap.put("player_id", SdkState.getInstance().getUserInfo().player.id);
@@ -73,7 +77,8 @@ final class PayOrderCallback implements RequestCallback {
             // This map, not the channel's message, is what the caller receives when payment
             // succeeds.
             final JsonMap maps = new JsonMap();
-            String extraInfo = String.valueOf(this.extras.get("extral_info"));
+            Object extral = this.extras.get("extral_info");
+            String extraInfo = extral == null ? null : String.valueOf(extral);
             if (extraInfo == null) {
                 maps.put("extra_info", "");
             } else {
@@ -90,6 +95,7 @@ final class PayOrderCallback implements RequestCallback {
             ChannelSdk.getInstance().pay(activity, hashMap, new PayResultListener(this, maps, pm, extraInfo));
         } catch (Exception e1) {
             e1.printStackTrace();
+            manager.onCallBack(this.listener, PluginResult.Status.ERROR, "payment failed: " + e1);
         }
     }
 

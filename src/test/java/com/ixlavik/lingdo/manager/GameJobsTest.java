@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.ixlavik.lingdo.api.IdsLingdo;
 import com.ixlavik.lingdo.channel.IDreamskyApplication;
+import com.ixlavik.lingdo.common.bean.UserInfo;
 import com.ixlavik.lingdo.manager.sdk.SdkState;
 import com.quicksdk.Extend;
 import com.quicksdk.Payment;
@@ -220,8 +221,7 @@ public class GameJobsTest {
 		params.put("wapMoney", "6");
 		params.put("extral_info", "extra1");
 		params.put("serverId", "2");
-		Thread.sleep(2001);
-		IdsLingdo.charge(activity, params, new IdsLingdo.ChargeListener() {
+		IdsLingdo.ChargeListener listener = new IdsLingdo.ChargeListener() {
 			public void onSuccess(String orderId, String extraInfo) {
 				results.add(orderId + " " + extraInfo);
 			}
@@ -233,9 +233,17 @@ public class GameJobsTest {
 			public void onFailed(int code, String message) {
 				results.add("failed");
 			}
-		});
+		};
+		Thread.sleep(2001);
+		IdsLingdo.charge(activity, params, listener);
 		GameLayer.settle();
 		assertEquals(Arrays.asList(Payment.getInstance().orderInfo.getCpOrderID() + " extra1"), results);
+		// A verified user whose answer had no game record: the order is created, then fails.
+		SdkState.getInstance().setUserInfo(new UserInfo(), null);
+		Thread.sleep(2001);
+		IdsLingdo.charge(activity, params, listener);
+		GameLayer.settle();
+		assertEquals("failed", results.get(results.size() - 1));
 	}
 
 	@Test
