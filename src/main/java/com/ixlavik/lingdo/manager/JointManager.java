@@ -54,7 +54,7 @@ public class JointManager extends Plugin implements JointManagerInterface, OnLog
      */
     private static byte[] sLock = new byte[0];
     private CfgConfigFile configFile;
-    private DelayedInvoker loader;
+    private DelayedInvoker invoker;
     private static volatile JointManager sInstance;
 
     /**
@@ -79,16 +79,16 @@ public class JointManager extends Plugin implements JointManagerInterface, OnLog
     private final int payIntervalMs;
 
     @Override
-    protected void onInitialize(Context paramContext) {
+    protected void onInitialize(Context context) {
         // The config file is created only once, so a repeated onInitialize keeps the existing
         // instance.
-        initCfgConfigFile(paramContext);
-        this.loader = DelayedInvoker.getInstance();
+        initCfgConfigFile(context);
+        this.invoker = DelayedInvoker.getInstance();
     }
 
-    public void initCfgConfigFile(Context paramContext) {
+    public void initCfgConfigFile(Context context) {
         if (this.configFile == null) {
-            this.configFile = new CfgConfigFile(paramContext);
+            this.configFile = new CfgConfigFile(context);
         }
     }
 
@@ -113,16 +113,16 @@ public class JointManager extends Plugin implements JointManagerInterface, OnLog
     }
 
     @Override
-    public void initSdk(Context paramContext, PluginCallback paramCallback) {
+    public void initSdk(Context context, PluginCallback callback) {
         // Login state is cleared before channel init, so a re-initialization starts logged out.
         SdkState.getInstance().setLoggedIn(false);
-        ChannelSdk.getInstance().init(paramContext, null, paramCallback);
+        ChannelSdk.getInstance().init(context, null, callback);
     }
 
-    final void requestConfig(String paramString, HashMap<String, Integer> paramHashMap, ConfigCallback ccallback) {
+    final void requestConfig(String key, HashMap<String, Integer> params, ConfigCallback callback) {
         // ConfigRequestCallback gets the same key and map, so the response handler can relate the
         // result to this request.
-        requestOauth("GET", Urls.BASE_URL + "payInfos", paramHashMap, new ConfigRequestCallback(this, ccallback, paramString, paramHashMap));
+        requestOauth("GET", Urls.BASE_URL + "payInfos", params, new ConfigRequestCallback(this, callback, key, params));
     }
 
     @Override
@@ -139,12 +139,12 @@ public class JointManager extends Plugin implements JointManagerInterface, OnLog
     }
 
     @Override
-    public void showChargeView(Activity activity, String paramString1, String paramString2, float paramFloat, String paramString3, final PluginCallback paramCallback) {
+    public void showChargeView(Activity activity, String productId, String productName, float price, String extra, final PluginCallback callback) {
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void showChargeView(Activity current, Map<Object, Object> map, PluginCallback listener) {
+    public void showChargeView(Activity activity, Map<Object, Object> map, PluginCallback listener) {
         // A null map throws instead of being reported through the listener.
         if (map == null) {
             throw new RuntimeException("map   不可为空！");
@@ -180,7 +180,7 @@ public class JointManager extends Plugin implements JointManagerInterface, OnLog
             }
         }
 
-        HashMap<String, String> values = ChannelSdk.getInstance().getPayParams(current);
+        HashMap<String, String> values = ChannelSdk.getInstance().getPayParams(activity);
         if (values != null) {
             // Channel pay parameters are added after the caller's fields, so a channel key with
             // the same name replaces values such as product_id.
@@ -189,46 +189,46 @@ public class JointManager extends Plugin implements JointManagerInterface, OnLog
 
         PaymentManager.getInstance();
 
-        PayOrderCallback callback = new PayOrderCallback(this, map, amount, current, listener);
+        PayOrderCallback callback = new PayOrderCallback(this, map, amount, activity, listener);
 
         int payMethod = ChannelSdk.getInstance().getPayMethod();
 
-        HashMap hashmap = new HashMap();
-        hashmap.put("type", "8");
-        hashmap.put("recharge", String.valueOf(amount));
-        hashmap.put("quantity", Integer.valueOf(1));
-        hashmap.put("channel_id", SdkEnvironment.getInstance().getChannelId());
-        hashmap.put("price", String.valueOf(amount));
-        hashmap.put("paymethod", String.valueOf(payMethod));
+        HashMap orderParams = new HashMap();
+        orderParams.put("type", "8");
+        orderParams.put("recharge", String.valueOf(amount));
+        orderParams.put("quantity", 1);
+        orderParams.put("channel_id", SdkEnvironment.getInstance().getChannelId());
+        orderParams.put("price", String.valueOf(amount));
+        orderParams.put("paymethod", String.valueOf(payMethod));
         String url;
         // Open-platform mode posts to the full order URL with the user's open id; otherwise it
         // posts to a relative path with the game type and SDK version.
         if (SdkEnvironment.getInstance().isOpenPlatform()) {
-            hashmap.put("open_id", SdkEnvironment.getInstance().getUserValue("idreamsky_openid"));
+            orderParams.put("open_id", SdkEnvironment.getInstance().getUserValue("idreamsky_openid"));
             url = Urls.ORDER_URL + "order/created";
         } else {
-            hashmap.put("auth_game_type", SdkEnvironment.getInstance().getProperty("game_type"));
-            hashmap.put("cli_ver", SdkEnvironment.getInstance().getProperty("sdk_version"));
+            orderParams.put("auth_game_type", SdkEnvironment.getInstance().getProperty("game_type"));
+            orderParams.put("cli_ver", SdkEnvironment.getInstance().getProperty("sdk_version"));
             url = "payments/create";
         }
         // params is merged after the base fields, so any key it shares with them, such as one
         // supplied by the channel, overrides the base value.
         if (!params.isEmpty()) {
-            hashmap.putAll(params);
+            orderParams.putAll(params);
         }
         // The response is parsed into a Payment and delivered to PayOrderCallback.
-        RequestHelper.request("POST", url, hashmap, 1048833, Payment.class, callback);
+        RequestHelper.request("POST", url, orderParams, 1048833, Payment.class, callback);
     }
 
     /**
      * The method is looked up and invoked by reflection, and every Throwable, including a missing
      * class, is caught and printed, so tracking cannot break delivery of the payment result.
      */
-    final void marsTrack(Context paramContext, int paramInt1, float paramFloat, String paramString) {
+    final void marsTrack(Context context, int payMethod, float amount, String extraInfo) {
         try {
             Class.forName("com.is.mars.marsInterface")
                     .getMethod("CreateOrder", Context.class, Integer.TYPE, Float.TYPE, String.class, String.class)
-                    .invoke((Object) null, paramContext, Integer.valueOf(paramInt1), Float.valueOf(paramFloat), paramString, SdkEnvironment.getInstance().getChannelId());
+                    .invoke(null, context, payMethod, amount, extraInfo, SdkEnvironment.getInstance().getChannelId());
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -236,7 +236,7 @@ public class JointManager extends Plugin implements JointManagerInterface, OnLog
 
     /** 判断是否可以支付 */
     private boolean isGoPay(PluginCallback listener) {
-        boolean flag = false;
+        boolean canPay = false;
         // Checks run in order: pay switch, login, then throttle; only a request that passes all
         // three returns true.
         if (!FuncManager.getInstance().isPayOpen()) {
@@ -252,9 +252,9 @@ public class JointManager extends Plugin implements JointManagerInterface, OnLog
             // requests within the interval are ignored
         } else {
             lastPayTime = System.currentTimeMillis();
-            flag = true;
+            canPay = true;
         }
-        return flag;
+        return canPay;
     }
 
     /**
@@ -269,16 +269,16 @@ public class JointManager extends Plugin implements JointManagerInterface, OnLog
     }
 
     @Override
-    public void showLoginView(Activity activity, String paramString, PluginCallback listener) {
+    public void showLoginView(Activity activity, String params, PluginCallback listener) {
         // Before init finishes, the method name, parameter types and arguments are stored so the
         // same call can be invoked again later.
         if (!getInstance().hasFinishInit()) {
-            this.loader.invokeLater(this.getClass(), this, "showLoginView", new Class[]{Activity.class, String.class, PluginCallback.class}, new Object[]{activity, paramString, listener});
+            this.invoker.invokeLater(this.getClass(), this, "showLoginView", new Class[]{Activity.class, String.class, PluginCallback.class}, new Object[]{activity, params, listener});
         } else {
 
             try {
                 if (FuncManager.getInstance().isLoginOpen()) {
-                    mainHandler.post(new ShowLoginRunnable(this, activity, paramString, listener));
+                    mainHandler.post(new ShowLoginRunnable(this, activity, params, listener));
                 } else {
                     LogUtil.warn(tag, "showLoginView login was closed!");
                     mainHandler.post(new LoginClosedRunnable(this));
@@ -337,10 +337,10 @@ public class JointManager extends Plugin implements JointManagerInterface, OnLog
     }
 
     @Override
-    public void setInitListener(PluginCallback paramCallback) {
+    public void setInitListener(PluginCallback callback) {
         // Initialization uses the environment's context, and InitCallback wraps the caller's
         // callback.
-        initSdk(SdkEnvironment.getInstance().getContext(), new InitCallback(this, paramCallback));
+        initSdk(SdkEnvironment.getInstance().getContext(), new InitCallback(this, callback));
     }
 
     @Override
@@ -355,11 +355,11 @@ public class JointManager extends Plugin implements JointManagerInterface, OnLog
     }
 
     @Override
-    public void setCurrentActivity(Activity paramActivity) {
+    public void setCurrentActivity(Activity activity) {
         // The activity is forwarded only while logged in; otherwise the call does nothing.
         if (SdkState.getInstance().isLoggedIn()) {
             try {
-                ChannelSdk.getInstance().setCurrentActivity(paramActivity);
+                ChannelSdk.getInstance().setCurrentActivity(activity);
             } catch (PluginException e) {
                 e.printStackTrace();
             }
@@ -367,15 +367,15 @@ public class JointManager extends Plugin implements JointManagerInterface, OnLog
 
     }
 
-    String getConfig(String paramString) {
+    String getConfig(String key) {
         // Needs onInitialize or initCfgConfigFile to have run, since configFile starts as null.
-        return this.configFile.get(paramString);
+        return this.configFile.get(key);
     }
 
-    void requestOauth(String paramString1, String paramString2, HashMap<String, ?> paramHashMap, RequestCallback callback) {
+    void requestOauth(String method, String url, HashMap<String, ?> params, RequestCallback callback) {
         // The request runs as a task on RequestHelper's executor rather than on the calling
         // thread.
-        RequestHelper.getExecutor().execute(new OauthRequestTask(this, paramString1, paramString2, paramHashMap, callback));
+        RequestHelper.getExecutor().execute(new OauthRequestTask(this, method, url, params, callback));
     }
 
     @Override
@@ -394,18 +394,18 @@ public class JointManager extends Plugin implements JointManagerInterface, OnLog
     }
 
     @Override
-    public void submitExtendData(Activity paramActivity, String paramString) {
-        ChannelSdk.getInstance().submitExtendData(paramActivity, paramString);
+    public void submitExtendData(Activity activity, String data) {
+        ChannelSdk.getInstance().submitExtendData(activity, data);
     }
 
     @Override
-    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
-        ChannelSdk.getInstance().onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        ChannelSdk.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
-    public Object getExtendValue(String paramString) {
-        return SdkState.getInstance().getExtendValue(paramString);
+    public Object getExtendValue(String key) {
+        return SdkState.getInstance().getExtendValue(key);
     }
 
     /**
