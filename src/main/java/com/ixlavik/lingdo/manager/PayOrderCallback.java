@@ -40,62 +40,62 @@ final class PayOrderCallback implements RequestCallback {
 
     @Override
     public final void onSuccess(Object result) {
-        Payment pm = (Payment) result;
+        Payment payment = (Payment) result;
         try {
 
-            HashMap hashMap = new HashMap();
+            HashMap payParams = new HashMap();
             // Works on a copy so extras stays unchanged for the extral_info and serverId reads
             // below.
-            hashMap.putAll(this.extras);
+            payParams.putAll(this.extras);
 
             // The order id field depends on platform mode, the same choice that picked the order
             // URL in showChargeView.
             if (SdkEnvironment.getInstance().isOpenPlatform()) {
-                hashMap.put("orderId", pm.order_id);
+                payParams.put("orderId", payment.order_id);
             } else {
-                hashMap.put("orderId", pm.id);
+                payParams.put("orderId", payment.id);
             }
 
-            hashMap.put("paymentstate", pm.paymentstate);
-            hashMap.put("paymethod", pm.paymethod);
+            payParams.put("paymentstate", payment.paymentstate);
+            payParams.put("paymethod", payment.paymethod);
             if (SdkState.getInstance().getUserInfo() != null) {
-                hashMap.put("gameId", SdkState.getInstance().getUserInfo().game.id);
+                payParams.put("gameId", SdkState.getInstance().getUserInfo().game.id);
             }
 
             // Replaces the caller's wapMoney string with the parsed float, so "6" becomes 6.0.
-            hashMap.remove("wapMoney");
-            hashMap.put("wapMoney", amount);
-            hashMap.put("submitTime", pm.submit_time);
+            payParams.remove("wapMoney");
+            payParams.put("wapMoney", amount);
+            payParams.put("submitTime", payment.submit_time);
             if (SdkState.getInstance().getUserInfo() != null) {
-                hashMap.put("gameName", SdkState.getInstance().getUserInfo().game.name);
+                payParams.put("gameName", SdkState.getInstance().getUserInfo().game.name);
             }
-            hashMap.put("product_id", pm.product_id);
+            payParams.put("product_id", payment.product_id);
             if (SdkState.getInstance().getUserInfo() != null) {
-                hashMap.put("player_id", SdkState.getInstance().getUserInfo().player.id);
+                payParams.put("player_id", SdkState.getInstance().getUserInfo().player.id);
             }
 
             // This map, not the channel's message, is what the caller receives when payment
             // succeeds.
-            final JsonMap maps = new JsonMap();
+            final JsonMap orderInfo = new JsonMap();
             Object extral = this.extras.get("extral_info");
             String extraInfo = extral == null ? null : String.valueOf(extral);
             if (extraInfo == null) {
-                maps.put("extra_info", "");
+                orderInfo.put("extra_info", "");
             } else {
-                maps.put("extra_info", extraInfo);
+                orderInfo.put("extra_info", extraInfo);
             }
 
             if (SdkEnvironment.getInstance().isOpenPlatform()) {
-                maps.put("order_id", pm.order_id);
+                orderInfo.put("order_id", payment.order_id);
             } else {
-                maps.put("order_id", pm.id);
+                orderInfo.put("order_id", payment.id);
             }
 
-            maps.put("server_id", String.valueOf(this.extras.get("serverId")));
-            ChannelSdk.getInstance().pay(activity, hashMap, new PayResultListener(this, maps, pm, extraInfo));
-        } catch (Exception e1) {
-            e1.printStackTrace();
-            manager.onCallBack(this.listener, PluginResult.Status.ERROR, "payment failed: " + e1);
+            orderInfo.put("server_id", String.valueOf(this.extras.get("serverId")));
+            ChannelSdk.getInstance().pay(activity, payParams, new PayResultListener(this, orderInfo, payment, extraInfo));
+        } catch (Exception e) {
+            e.printStackTrace();
+            manager.onCallBack(this.listener, PluginResult.Status.ERROR, "payment failed: " + e);
         }
     }
 
