@@ -21,10 +21,10 @@ final class SdkLoginListener implements LoginNotifier {
 	final SdkPluginAiWan plugin;
 	final Context context;
 	final PluginCallback callback;
-	SdkLoginListener(SdkPluginAiWan plugin,Context i_context,PluginCallback callback){
+	SdkLoginListener(SdkPluginAiWan plugin,Context context,PluginCallback callback){
 		this.plugin = plugin;
 		this.callback = callback;
-		context = i_context;
+		this.context = context;
 	}
 
 	@Override

@@ -307,20 +307,20 @@ public class SdkPluginAiWan extends LingdoPluginApi {
 		switch (dataType) {
 		// 角色选定后 登录游戏
 		case 0:
-			User.getInstance().setGameRoleInfo((Activity) activity, roleInfo,
+			User.getInstance().setGameRoleInfo(activity, roleInfo,
 					true);
 			break;
 		case 1:
-			User.getInstance().setGameRoleInfo((Activity) activity, roleInfo,
+			User.getInstance().setGameRoleInfo(activity, roleInfo,
 					false);
 			break;
 		case 7:
-			User.getInstance().setGameRoleInfo((Activity) activity, roleInfo,
+			User.getInstance().setGameRoleInfo(activity, roleInfo,
 					false);
 			break;
 		case 3:
 		case 4:
-			User.getInstance().setGameRoleInfo((Activity) activity, roleInfo,
+			User.getInstance().setGameRoleInfo(activity, roleInfo,
 					false);
 			break;
 		default:
@@ -417,14 +417,14 @@ public class SdkPluginAiWan extends LingdoPluginApi {
 		Sdk.getInstance().onDestroy((Activity) context);
 	}
 
-	public void enterPlatform(Context aactivity,Map<String, String> map,PluginCallback callback){
+	public void enterPlatform(Context activity,Map<String, String> map,PluginCallback callback){
 		Log.i(logTag, "enterPlatform");
 		// Calls the extended function only when QuickSDK reports it as supported, so on other
 		// channels nothing happens; the map and callback are not used.
 		if (Extend.getInstance().isFunctionSupported(
 				102)) {
-			Extend.getInstance().callFunction((Activity) aactivity,
+			Extend.getInstance().callFunction((Activity) activity,
 					102);
 		}
-	};
+	}
 }
