@@ -104,7 +104,7 @@ public class MainActivity extends MainActivityBase {
 				@Override
 				public void run() {
 					try {
-						ShowFloatView();
+						showFloatView();
 					} catch (Exception e) {
 						Log.e(TAG, "登录成功了，调用SDK显示浮层出问题了。"+e.toString());
 					}
@@ -362,8 +362,8 @@ public class MainActivity extends MainActivityBase {
 		// Null or empty params report nothing at all. Fields are split on "_", so a value that
 		// contains an underscore shifts every later field.
 		if(params != null && params.length() > 0){
-			String[] pam = params.split("_");
-			Bundle staticsData = new Bundle();
+			String[] parts = params.split("_");
+			Bundle roleData = new Bundle();
 			switch (dataType) {
 				// Level-up expects at least seven parts: name, level, id, serverId, serverName,
 				// zoneId, zoneName. An eighth part, read only when there are exactly eight, is the
@@ -379,22 +379,22 @@ public class MainActivity extends MainActivityBase {
 					zoneName:大区名称
 					roleCTime:角色创建时间(秒)
 					 */
-					staticsData.putString("roleName", pam[0]);
-					staticsData.putString("roleLevel", pam[1]);
-					staticsData.putString("roleId", pam[2]);
-					staticsData.putString("serverId", pam[3]);
-					staticsData.putString("serverName", pam[4]);
-					staticsData.putString("zoneId", pam[5]);
-					if(pam[6] != null && !"".equals(pam[6])){
-						staticsData.putString("zoneName", pam[6]);
+					roleData.putString("roleName", parts[0]);
+					roleData.putString("roleLevel", parts[1]);
+					roleData.putString("roleId", parts[2]);
+					roleData.putString("serverId", parts[3]);
+					roleData.putString("serverName", parts[4]);
+					roleData.putString("zoneId", parts[5]);
+					if(parts[6] != null && !"".equals(parts[6])){
+						roleData.putString("zoneName", parts[6]);
 					}
-					if(pam.length == 8 && pam[7] != null && !"".equals(pam[7])){
+					if(parts.length == 8 && parts[7] != null && !"".equals(parts[7])){
 						// Milliseconds become whole seconds by integer division, e.g. "61500"
 						// gives 61.
-						Log.e(TAG, "setExtraData  ______roleCTime :"+Long.parseLong(pam[7])/1000);
-						staticsData.putLong("roleCTime",Long.parseLong(pam[7])/1000);
+						Log.e(TAG, "setExtraData  ______roleCTime :"+Long.parseLong(parts[7])/1000);
+						roleData.putLong("roleCTime",Long.parseLong(parts[7])/1000);
 					}
-					staticsData.putString("partyName", "");
+					roleData.putString("partyName", "");
 					break;
 				// Role creation expects at least five parts; a sixth, read only when there are
 				// exactly six, is the creation time in milliseconds, converted the same way.
@@ -407,15 +407,15 @@ public class MainActivity extends MainActivityBase {
 					serverName: 服务器名称
 					roleCTime:角色创建时间(秒)
 					 */	
-					staticsData.putString("roleName", pam[0]);
-					staticsData.putString("roleLevel", pam[1]);
-					staticsData.putString("roleId", pam[2]);
-					staticsData.putString("serverId", pam[3]);
-					staticsData.putString("serverName", pam[4]);
-					staticsData.putString("partyName", "");
-					if (pam.length == 6 && pam[5] != null && !"".equals(pam[5])) {
-						Log.e(TAG, "setExtraData  ______roleCTime :" + Long.parseLong(pam[5]) / 1000);
-						staticsData.putLong("roleCTime", Long.parseLong(pam[5]) / 1000);
+					roleData.putString("roleName", parts[0]);
+					roleData.putString("roleLevel", parts[1]);
+					roleData.putString("roleId", parts[2]);
+					roleData.putString("serverId", parts[3]);
+					roleData.putString("serverName", parts[4]);
+					roleData.putString("partyName", "");
+					if (parts.length == 6 && parts[5] != null && !"".equals(parts[5])) {
+						Log.e(TAG, "setExtraData  ______roleCTime :" + Long.parseLong(parts[5]) / 1000);
+						roleData.putLong("roleCTime", Long.parseLong(parts[5]) / 1000);
 					}
 					break;
 				// For any other dataType the bundle carries only dataType.
@@ -423,8 +423,8 @@ public class MainActivity extends MainActivityBase {
 					break;
 			}
 			// dataType is added in every case before the bundle goes to the SDK.
-			staticsData.putInt("dataType", dataType);
-			IdsLingdo.setExtraBundle(staticsData);
+			roleData.putInt("dataType", dataType);
+			IdsLingdo.setExtraBundle(roleData);
 		}
 	}
 	
@@ -435,70 +435,70 @@ public class MainActivity extends MainActivityBase {
 	 */
 	public void setExtraData(String params){
 		Log.e(TAG, "setExtraData  params:"+params);
-		String[] pam = params.split("_");
+		String[] parts = params.split("_");
 		//角色名
-		String roleName = pam[0];
+		String roleName = parts[0];
 		//角色级别
-		String roleLevel = pam[1];
+		String roleLevel = parts[1];
 		//角色id
-		String roleId = pam[2];
+		String roleId = parts[2];
 		//服务器ID
-		String serverId = pam[3];
+		String serverId = parts[3];
 		//服务器名称
-		String serverName = pam[4];
+		String serverName = parts[4];
 		//余额
-		String balance = pam[5];
+		String balance = parts[5];
 		//VIP等级
-		String vipLevel = pam[6];
+		String vipLevel = parts[6];
 		//帮派名字
-		String partyName = pam[7];
+		String partyName = parts[7];
 		// A blank party name is replaced with "Demo".
 		if(partyName == null || "".equals(partyName.trim())){
 			partyName = "Demo";
 		}
 		//上报类型. 升级传3，创角色传0
-		String dataType = pam[8];
+		String dataType = parts[8];
 		//角色创建时间，可选，不传时为空值
 		String roleCTime = "";
 		// Creation time is read only when there are exactly ten parts; otherwise it stays empty
 		// and is left out.
-		if(pam.length == 10){
-			roleCTime = pam[9];
+		if(parts.length == 10){
+			roleCTime = parts[9];
 		}
 		
-		Bundle staticsData = new Bundle();
-    	staticsData.putString("roleName", roleName);
-    	staticsData.putString("roleLevel", roleLevel);
-    	staticsData.putString("roleId", roleId);
-    	staticsData.putString("serverId", serverId);
-    	staticsData.putString("serverName", serverName);
-    	staticsData.putString("balance", balance);
-    	staticsData.putString("vipLevel", vipLevel);
-    	staticsData.putString("partyName", partyName);
+		Bundle roleData = new Bundle();
+    	roleData.putString("roleName", roleName);
+    	roleData.putString("roleLevel", roleLevel);
+    	roleData.putString("roleId", roleId);
+    	roleData.putString("serverId", serverId);
+    	roleData.putString("serverName", serverName);
+    	roleData.putString("balance", balance);
+    	roleData.putString("vipLevel", vipLevel);
+    	roleData.putString("partyName", partyName);
     	// The zone fields reuse the server id and server name.
-    	staticsData.putString("zoneId", serverId); //用户所在服id
-    	staticsData.putString("zoneName", serverName);//用户所在服名称
+    	roleData.putString("zoneId", serverId); //用户所在服id
+    	roleData.putString("zoneName", serverName);//用户所在服名称
 		// Open_ID is null if no login has succeeded yet.
-		staticsData.putString("open_id",Open_ID);
+		roleData.putString("open_id",Open_ID);
 		
     	//升级上报时附带等级变化时间(秒)
     	if(dataType.equals("3") ){
     		// Only a level-up report ("3") carries the current time in seconds.
-    		staticsData.putLong("roleLevelMTime", System.currentTimeMillis()/1000);
+    		roleData.putLong("roleLevelMTime", System.currentTimeMillis()/1000);
     	}
     	
     	if( !roleCTime.equals("")){
     		Log.e(TAG, "setExtraData  ______roleCTime :"+Long.parseLong(roleCTime)/1000);
-            staticsData.putLong("roleCTime",Long.parseLong(roleCTime)/1000);
+            roleData.putLong("roleCTime",Long.parseLong(roleCTime)/1000);
     	}
     	
     	//上报类型
     	if(dataType != null && !"".equals(dataType)){
 			// A non-numeric dataType makes Integer.parseInt throw NumberFormatException before the
 			// bundle is sent.
-			staticsData.putInt("dataType", Integer.parseInt(dataType));
+			roleData.putInt("dataType", Integer.parseInt(dataType));
     	}
-		IdsLingdo.setExtraBundle(staticsData);
+		IdsLingdo.setExtraBundle(roleData);
 	}
 	
 	/**
@@ -570,7 +570,7 @@ public class MainActivity extends MainActivityBase {
 	 * Calls the SDK directly, so callers must already be on the UI thread, as the login runnable
 	 * is.
 	 */
-	private void ShowFloatView() {
+	private void showFloatView() {
 		IdsLingdo.showFloatView(this);
 	}
 	
